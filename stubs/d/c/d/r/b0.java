@@ -1,0 +1,59 @@
+package d.c.d.r;
+
+import d.c.b.b.n.j0;
+import d.c.b.b.n.l;
+import d.c.b.b.n.m;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+// Stand-in for a Firestore query: the documents of a collection whose fields equal the filters, up to a limit.
+public class b0 {
+    c_2 collection;
+    private final Map<String, Object> filters;
+    private final long limit;
+
+    b0(c_2 collection, Map<String, Object> filters, long limit) {
+        this.collection = collection;
+        this.filters = filters;
+        this.limit = limit;
+    }
+
+    public b0 a(String field, Object value) {
+        Map<String, Object> more = new LinkedHashMap<>(filters);
+        more.put(field, value);
+        return new b0(collection, more, limit);
+    }
+
+    public b0 a(long limit) {
+        return new b0(collection, filters, limit);
+    }
+
+    public j0<d0> a() {
+        l<d0> source = new l<>();
+        source.b(result());
+        return source.a;
+    }
+
+    // The listener is called with the current result, then again after each write to the collection.
+    public void a(k listener) {
+        Runnable call = () -> {
+            d0 value = result();
+            m.a.execute(() -> listener.a(value, null));
+        };
+        collection.listeners.add(call);
+        call.run();
+    }
+
+    private d0 result() {
+        List<j_2> documents = new ArrayList<>();
+        for (Map.Entry<String, Map<String, Object>> document : collection.d.entrySet()) {
+            if (documents.size() < limit && document.getValue().entrySet().containsAll(filters.entrySet())) {
+                documents.add(new j_2(document.getKey(), new LinkedHashMap<>(document.getValue())));
+            }
+        }
+        return new d0(documents);
+    }
+}

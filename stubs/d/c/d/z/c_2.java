@@ -1,0 +1,34 @@
+package d.c.d.z;
+
+import android.net.Uri;
+
+import d.c.d.d_2;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+// Stand-in for Firebase Storage: a bucket c of the app; the objects of every bucket are kept in
+// memory in d, by their gs:// Uri.
+public class c_2 {
+    public static final Map<String, byte[]> d = new ConcurrentHashMap<>();
+    public final d_2 b;
+    public final String c;
+
+    private c_2(d_2 app, String bucket) {
+        b = app;
+        c = bucket;
+    }
+
+    public static c_2 a(d_2 app, Uri bucketUri) {
+        return new c_2(app, bucketUri == null ? null : bucketUri.getAuthority());
+    }
+
+    public j_2 a(Uri uri) {
+        return new j_2(uri, this);
+    }
+
+    // A reference from a gs:// Uri, which is also the download URL that e_2 gives.
+    public j_2 a(String url) {
+        return a(Uri.parse(url));
+    }
+}
