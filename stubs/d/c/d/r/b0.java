@@ -6,7 +6,6 @@ import d.c.b.b.n.m;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 // Stand-in for a Firestore query: the documents of a collection whose fields equal the filters, up to a limit.
@@ -48,7 +47,7 @@ public class b0 {
     }
 
     private d0 result() {
-        List<j_2> documents = new ArrayList<>();
+        ArrayList<j_2> documents = new ArrayList<>();
         for (Map.Entry<String, Map<String, Object>> document : collection.d.entrySet()) {
             if (documents.size() < limit && document.getValue().entrySet().containsAll(filters.entrySet())) {
                 documents.add(new j_2(document.getKey(), new LinkedHashMap<>(document.getValue())));

@@ -8,8 +8,8 @@ import java.util.List;
 public class d0 implements Iterable<j_2> {
     private final ArrayList<j_2> documents;
 
-    d0(List<j_2> documents) {
-        this.documents = new ArrayList<>(documents);
+    d0(ArrayList<j_2> documents) {
+        this.documents = documents;
     }
 
     public List<j_2> b() {

@@ -3,6 +3,7 @@ package d.c.d.r;
 import d.c.b.b.n.j0;
 import d.c.b.b.n.l;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 // Stand-in for a Firestore document reference.
@@ -23,7 +24,9 @@ public class i {
             source.a(new IllegalStateException("No document to update: " + id));
             return source.a;
         }
-        document.put(field, value);
+        Map<String, Object> updated = new LinkedHashMap<>(document);
+        updated.put(field, value);
+        collection.d.put(id, updated);
         for (Runnable listener : collection.listeners) listener.run();
         source.b(null);
         return source.a;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -48,7 +49,7 @@ public class ProfileActivityTest {
 
     @Before
     public void setUp() {
-        users.d.put("u1", doc("id", "uid1", "username", "ann", "country", "Peru", "area", "", "birthDate", "1990-01-02", "gender", "F", "points", 5L));
+        users.d.put("u1", doc("id", "uid1", "username", "ann", "country", "", "area", "Cusco", "birthDate", "1990-01-02", "gender", "F", "points", 5L));
         users.d.put("u2", doc("id", "uid2", "username", "bob", "country", "Chile", "area", "Arica", "birthDate", "1985-03-04", "gender", "M", "points", 7L));
         orders.d.put("o1", doc("uid", "uid1"));
         orders.d.put("o2", doc("uid", "uid1"));
@@ -87,8 +88,8 @@ public class ProfileActivityTest {
         open(null);
         assertEquals("ann", text(R.id.usernameProfileTv));
         assertEquals("ann@example.com", text(R.id.emailProfileTv));
-        assertEquals("Peru", text(R.id.countryProfileTv));
-        assertEquals("Unknown", text(R.id.areaProfileTv));
+        assertEquals("Unknown", text(R.id.countryProfileTv));
+        assertEquals("Cusco", text(R.id.areaProfileTv));
         assertEquals("5", text(R.id.pointsProfileTv));
         assertEquals("1990-01-02", text(R.id.birthProfileTv));
         assertEquals("F", text(R.id.genderProfileTv));
@@ -140,6 +141,13 @@ public class ProfileActivityTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, request.requestedPermissions);
         assertEquals(1, request.requestCode);
+        // A refusal, answered as the system does, asks again and opens the picker.
+        Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED}));
+        assertNotSame(request, shadowOf(activity).getLastRequestedPermission());
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         activity.editImageView.performClick();
