@@ -50,7 +50,7 @@ public class b0 {
         ArrayList<j_2> documents = new ArrayList<>();
         for (Map.Entry<String, Map<String, Object>> document : collection.d.entrySet()) {
             if (documents.size() < limit && document.getValue().entrySet().containsAll(filters.entrySet())) {
-                documents.add(new j_2(document.getKey(), new LinkedHashMap<>(document.getValue())));
+                documents.add(new j_2(document.getKey(), document.getValue()));
             }
         }
         return new d0(documents);

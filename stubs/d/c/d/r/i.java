@@ -24,7 +24,7 @@ public class i {
             source.a(new IllegalStateException("No document to update: " + id));
             return source.a;
         }
-        Map<String, Object> updated = new LinkedHashMap<>(document);
+        Map<String, Object> updated = new LinkedHashMap<>(document);  // earlier results keep the old map
         updated.put(field, value);
         collection.d.put(id, updated);
         for (Runnable listener : collection.listeners) listener.run();

@@ -3,7 +3,7 @@ package d.c.d.r;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-// Stand-in for a document in a query's result: its id and a copy of its fields.
+// Stand-in for a document in a query's result: its id and its fields as they were (writes replace, not change, them).
 public class j_2 {
     private final String id;
     private final Map<String, Object> fields;
