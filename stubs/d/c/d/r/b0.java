@@ -37,13 +37,14 @@ public class b0 {
     }
 
     // The listener is called with the current result, then again after each write to the collection.
-    public void a(k listener) {
+    public v a(k listener) {
         Runnable call = () -> {
             d0 value = result();
             m.a.execute(() -> listener.a(value, null));
         };
         collection.listeners.add(call);
         call.run();
+        return () -> collection.listeners.remove(call);
     }
 
     private d0 result() {

@@ -3,7 +3,7 @@ package d.c.d.r;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-// Stand-in for a document in a query's result: its id and its fields as they were (writes replace, not change, them).
+// Stand-in for a document in a query's result: its id and its fields.
 public class j_2 {
     private final String id;
     private final Map<String, Object> fields;
@@ -22,7 +22,7 @@ public class j_2 {
         return value == null ? null : value.longValue();
     }
 
-    // A new instance of type, its public fields set from the document's fields of the same names.
+    // A new instance of type, its public fields set from the fields of the same names.
     public <T> T a(Class<T> type) {
         try {
             T object = type.getConstructor().newInstance();

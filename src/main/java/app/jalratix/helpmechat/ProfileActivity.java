@@ -41,6 +41,8 @@ import d.c.d.z.d0;
 import d.c.d.z.i0;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.UUID;
@@ -63,6 +65,7 @@ public class ProfileActivity extends i_2 {
     public j_2 userSnapshot;
     public d.c.d.z.c_2 storage;
     public int editClickCount;
+    public d.c.d.r.v pointsRegistration;
 
 
     @Override
@@ -165,13 +168,11 @@ public class ProfileActivity extends i_2 {
                 genderView.setText(user.gender);
 
                 // we need a realtime listener to update the points when they change
-                userQuery.a((snapshot1, error) -> {
+                pointsRegistration = userQuery.a((snapshot1, error) -> {
+                    if (error != null) return;
                     ArrayList<j_2> list = (ArrayList<j_2>) snapshot1.b();
                     long updatedPoints = list.get(0).d("points");
-                    // This compares against the points from the first load, so every differing
-                    // update rewrites the view.
-                    if (updatedPoints != points)
-                        pointsView.setText(updatedPoints + "");
+                    pointsView.setText(updatedPoints + "");
                 });
 
             });
@@ -195,6 +196,12 @@ public class ProfileActivity extends i_2 {
                 pickImage();
             });
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (pointsRegistration != null) pointsRegistration.a();
     }
 
     public void pickImage() {
@@ -222,10 +229,9 @@ public class ProfileActivity extends i_2 {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission_result = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-            if (permission_result != PackageManager.PERMISSION_GRANTED) {
+            if (permission_result == PackageManager.PERMISSION_GRANTED) {
                 //show dialog to select images from gallery
 
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
                 startActivityForResult(intent, 1);
@@ -268,9 +274,10 @@ public class ProfileActivity extends i_2 {
                 Uri childUri = storageRef.b.buildUpon().appendEncodedPath(u.h(normalizedPath)).build();
                 d.c.d.z.j_2 ref = new d.c.d.z.j_2(childUri, storageRef.c);
 
-                // delete the image that was uploaded before
+                // delete the image that was uploaded before (an edit does it once the new one is saved)
                 String previousUrl = imageUrl;
-                if (previousUrl != null) {
+                oldImagePath = previousUrl;
+                if (previousUrl != null && !isUpdatingPicture) {
                     d.c.d.z.j_2 previousRef = storage.a(previousUrl);
                     l<Void> deleteSource = new l<>();
                     d0.c.execute(new d.c.d.z.b_2(previousRef, deleteSource));
@@ -291,7 +298,7 @@ public class ProfileActivity extends i_2 {
                     // This must be registered before the next listener, because the user-record
                     // write reads the imageUrl field set here.
                     urlTask.a(m.a, (g_2<Uri>) uri -> imageUrl = uri.toString());
-                    urlTask.a(m.a, (e_2) urlResult -> usersRef.a(userSnapshot.b()).a("imageUrl", imageUrl).a((g_2<Void>) aVoid -> {
+                    urlTask.a(m.a, (g_2<Uri>) urlResult -> usersRef.a(userSnapshot.b()).a("imageUrl", imageUrl).a((g_2<Void>) aVoid -> {
                         // if the user is updating his picture then the previous one should be deleted from storage
                         imageProgressBar.setVisibility(View.GONE);
                         // isUpdatingPicture is set only by the edit icon. In that path the
@@ -342,7 +349,9 @@ public class ProfileActivity extends i_2 {
         // value is ignored.
         options.inJustDecodeBounds = true;
         // Each decode opens its own stream because this pass has already read the first one.
-        BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUri), null, options);
+        InputStream bounds = context.getContentResolver().openInputStream(imageUri);
+        BitmapFactory.decodeStream(bounds, null, options);
+        try { bounds.close(); } catch (IOException ignored) { }
 
         // Raw height and width of image
         int width = options.outWidth;
@@ -368,6 +377,9 @@ public class ProfileActivity extends i_2 {
         BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
         // Fresh options, so inJustDecodeBounds is false and this pass returns real pixels.
         decodeOptions.inSampleSize = inSampleSize;
-        return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUri), null, decodeOptions);
+        InputStream pixels = context.getContentResolver().openInputStream(imageUri);
+        Bitmap bitmap = BitmapFactory.decodeStream(pixels, null, decodeOptions);
+        try { pixels.close(); } catch (IOException ignored) { }
+        return bitmap;
     }
 }

@@ -83,6 +83,12 @@ public class ProfileActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private void answer(int result) {
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result}));
+    }
+
     @Test
     public void ownProfileShowsTheSignedInUser() {
         open(null);
@@ -141,15 +147,14 @@ public class ProfileActivityTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, request.requestedPermissions);
         assertEquals(1, request.requestCode);
-        // A refusal, answered as the system does, asks again and opens the picker.
-        Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED}));
-        assertNotSame(request, shadowOf(activity).getLastRequestedPermission());
+        // A refusal, answered as the system does, opens nothing; a grant opens the picker.
+        answer(PackageManager.PERMISSION_DENIED);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        activity.profileImageView.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        answer(PackageManager.PERMISSION_GRANTED);
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         activity.editImageView.performClick();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
@@ -160,6 +165,8 @@ public class ProfileActivityTest {
     @Test
     public void pickedPictureIsShownUploadedAndLinked() {
         open(null);
+        pick(Uri.parse("file:///missing.png"));  // a failed upload links nothing
+        assertFalse(users.d.get("u1").containsKey("imageUrl"));
         byte[] bytes = png(1000, 800);
         pick(image("first", bytes));
 
