@@ -1,8 +1,8 @@
 package d.c.d.r;
 
-import d.c.b.b.n.j0;
-import d.c.b.b.n.l;
-import d.c.b.b.n.m;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -30,17 +30,17 @@ public class b0 {
         return new b0(collection, filters, limit);
     }
 
-    public j0<d0> a() {
-        l<d0> source = new l<>();
-        source.b(result());
-        return source.a;
+    public Task<d0> a() {
+        TaskCompletionSource<d0> source = new TaskCompletionSource<>();
+        source.setResult(result());
+        return source.getTask();
     }
 
     // The listener is called with the current result, then again after each write to the collection.
     public v a(k listener) {
         Runnable call = () -> {
             d0 value = result();
-            m.a.execute(() -> listener.a(value, null));
+            TaskExecutors.MAIN_THREAD.execute(() -> listener.a(value, null));
         };
         collection.listeners.add(call);
         call.run();

@@ -1,7 +1,7 @@
 package d.c.d.r;
 
-import d.c.b.b.n.j0;
-import d.c.b.b.n.l;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -17,18 +17,18 @@ public class i {
     }
 
     // Updates one field of the document; a missing document fails the task.
-    public j0<Void> a(String field, Object value) {
-        l<Void> source = new l<>();
+    public Task<Void> a(String field, Object value) {
+        TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         Map<String, Object> document = collection.d.get(id);
         if (document == null) {
-            source.a(new IllegalStateException("No document to update: " + id));
-            return source.a;
+            source.setException(new IllegalStateException("No document to update: " + id));
+            return source.getTask();
         }
         Map<String, Object> updated = new LinkedHashMap<>(document);  // earlier results keep the old map
         updated.put(field, value);
         collection.d.put(id, updated);
         for (Runnable listener : collection.listeners) listener.run();
-        source.b(null);
-        return source.a;
+        source.setResult(null);
+        return source.getTask();
     }
 }

@@ -2,15 +2,16 @@ package d.c.d.z;
 
 import android.app.Activity;
 
-import d.c.b.b.n.e_2;
-import d.c.b.b.n.j0;
-import d.c.b.b.n.m;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.concurrent.Executor;
 
 // Stand-in for a storage task: queued once, then run; d_4 takes its completion listeners.
-public abstract class b0 extends j0<Object> {
+public abstract class b0 {
     private int state;
+    final TaskCompletionSource<Object> source = new TaskCompletionSource<>();
     public final a d_4 = new a();
 
     public synchronized boolean a(int newState, boolean userInitiated) {
@@ -27,8 +28,8 @@ public abstract class b0 extends j0<Object> {
 
     public class a {
         // The listener is called with the task on the executor, or on the main thread without one.
-        public void a(Activity activity, Executor executor, e_2 listener) {
-            b0.this.a(executor == null ? m.a : executor, listener);
+        public void a(Activity activity, Executor executor, OnCompleteListener listener) {
+            source.getTask().addOnCompleteListener(executor == null ? TaskExecutors.MAIN_THREAD : executor, listener);
         }
     }
 }

@@ -19,9 +19,9 @@ public class i0 extends b0 {
     void run() {
         try (InputStream in = reference.c.b.b.getContentResolver().openInputStream(file)) {
             c_2.d.put(reference.b.toString(), in.readAllBytes());
-            c(reference, null);
+            source.setResult(reference);
         } catch (IOException e) {
-            c(null, e);
+            source.setException(e);
         }
     }
 }

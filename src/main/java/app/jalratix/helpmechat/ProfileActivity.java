@@ -23,14 +23,13 @@ import b.b.k.i_2;
 
 import chat.data.model.User;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.FirebaseAuth;
 
-import d.c.b.b.d.o.q;
-import d.c.b.b.n.e_2;
-import d.c.b.b.n.g_2;
-import d.c.b.b.n.j0;
-import d.c.b.b.n.l;
-import d.c.b.b.n.m;
 import d.c.b.c.x.u;
 import d.c.d.d_2;
 import d.c.d.r.b0;
@@ -106,7 +105,7 @@ public class ProfileActivity extends i_2 {
         if (getIntent() != null && getIntent().hasExtra("userId")) {
             logoutButton.setVisibility(View.INVISIBLE);
             editImageView.setVisibility(View.INVISIBLE);
-            usersRef.a("id", getIntent().getStringExtra("userId")).a(1L).a().a((g_2<d.c.d.r.d0>) snapshot -> {
+            usersRef.a("id", getIntent().getStringExtra("userId")).a(1L).a().addOnSuccessListener(snapshot -> {
                 ArrayList<j_2> list = (ArrayList<j_2>) snapshot.b();
                 // This throws if no user has the given id, because the result list is empty.
                 User user = list.get(0).a(User.class);
@@ -121,8 +120,8 @@ public class ProfileActivity extends i_2 {
             auth = FirebaseAuth.getInstance();
 
             d_2 app = d_2.f();
-            q.a(app != null, "You must call FirebaseApp.initialize() first.");
-            q.a(app != null, "Null is not a valid value for the FirebaseApp.");
+            Preconditions.checkArgument(app != null, "You must call FirebaseApp.initialize() first.");
+            Preconditions.checkArgument(app != null, "Null is not a valid value for the FirebaseApp.");
             app.a();
             String bucketName = app.c.f;
             d.c.d.z.c_2 firebaseStorage;
@@ -146,9 +145,9 @@ public class ProfileActivity extends i_2 {
             // Root reference of the bucket. Upload paths under images/ are built from it.
             storageRef = storage.a(new Uri.Builder().scheme("gs").authority(storage.c).path("/").build());
             userQuery = usersRef.a("id", ((d.c.d.l.h0.b0) auth.f).c.b).a(1L);
-            userQuery.a().a((e_2<d.c.d.r.d0>) snapshot -> {
+            userQuery.a().addOnCompleteListener(snapshot -> {
                 // The signed-in user must have a record in users, or get(0) throws.
-                userSnapshot = (j_2) snapshot.b().b().get(0);
+                userSnapshot = snapshot.getResult().b().get(0);
                 user = userSnapshot.a(User.class);
                 usernameView.setText(user.username);
                 emailView.setText(((d.c.d.l.h0.b0) auth.f).c.f);
@@ -269,7 +268,7 @@ public class ProfileActivity extends i_2 {
 
                 // reference to a new file under images/
                 String childPath = "images/" + UUID.randomUUID().toString();
-                q.a(!TextUtils.isEmpty(childPath), "childName cannot be null or empty");
+                Preconditions.checkArgument(!TextUtils.isEmpty(childPath), "childName cannot be null or empty");
                 String normalizedPath = u.e(childPath);
                 Uri childUri = storageRef.b.buildUpon().appendEncodedPath(u.h(normalizedPath)).build();
                 d.c.d.z.j_2 ref = new d.c.d.z.j_2(childUri, storageRef.c);
@@ -279,26 +278,26 @@ public class ProfileActivity extends i_2 {
                 oldImagePath = previousUrl;
                 if (previousUrl != null && !isUpdatingPicture) {
                     d.c.d.z.j_2 previousRef = storage.a(previousUrl);
-                    l<Void> deleteSource = new l<>();
+                    TaskCompletionSource<Void> deleteSource = new TaskCompletionSource<>();
                     d0.c.execute(new d.c.d.z.b_2(previousRef, deleteSource));
                 }
 
                 Uri fileUri = imageUri;
-                q.a(fileUri != null, "uri cannot be null");
+                Preconditions.checkArgument(fileUri != null, "uri cannot be null");
                 d.c.d.z.b0 uploadTask = new i0(ref, null, fileUri, null);
                 if (uploadTask.a(2, false)) {
                     d0.e.execute(() -> d.c.d.z.b0.a(uploadTask));
                 }
 
                 // once the upload finishes, fetch the download url and save it
-                e_2 uploadListener = uploadResult -> {
-                    l urlSource = new l<>();
+                OnCompleteListener uploadListener = uploadResult -> {
+                    TaskCompletionSource urlSource = new TaskCompletionSource<>();
                     d0.c.execute(new d.c.d.z.e_2(ref, urlSource));
-                    j0 urlTask = urlSource.a;
+                    Task urlTask = urlSource.getTask();
                     // This must be registered before the next listener, because the user-record
                     // write reads the imageUrl field set here.
-                    urlTask.a(m.a, (g_2<Uri>) uri -> imageUrl = uri.toString());
-                    urlTask.a(m.a, (g_2<Uri>) urlResult -> usersRef.a(userSnapshot.b()).a("imageUrl", imageUrl).a((g_2<Void>) aVoid -> {
+                    urlTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, uri -> imageUrl = uri.toString());
+                    urlTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, urlResult -> usersRef.a(userSnapshot.b()).a("imageUrl", imageUrl).addOnSuccessListener(aVoid -> {
                         // if the user is updating his picture then the previous one should be deleted from storage
                         imageProgressBar.setVisibility(View.GONE);
                         // isUpdatingPicture is set only by the edit icon. In that path the
@@ -307,10 +306,10 @@ public class ProfileActivity extends i_2 {
                         if (isUpdatingPicture) {
                             if (oldImagePath != null) {
                                 d.c.d.z.j_2 oldRef = storage.a(oldImagePath);
-                                l<Void> deleteSource = new l<>();
+                                TaskCompletionSource<Void> deleteSource = new TaskCompletionSource<>();
                                 d0.c.execute(new d.c.d.z.b_2(oldRef, deleteSource));
-                                j0 deleteTask = deleteSource.a;
-                                deleteTask.a(m.a, (g_2<Void>) v -> {
+                                Task deleteTask = deleteSource.getTask();
+                                deleteTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, v -> {
                                     Toast.makeText(getApplicationContext(), getString(R.string.picture_updated), Toast.LENGTH_SHORT).show();
                                 });
                             }
@@ -320,7 +319,7 @@ public class ProfileActivity extends i_2 {
                         }
 
                         // update photoUrl for all the user's orders
-                        ordersRef.a("uid", ((d.c.d.l.h0.b0) auth.f).c.b).a().a((g_2<d.c.d.r.d0>) snapshot -> {
+                        ordersRef.a("uid", ((d.c.d.l.h0.b0) auth.f).c.b).a().addOnSuccessListener(snapshot -> {
                             for (j_2 orderSnapshot : snapshot) {
                                 ordersRef.a(orderSnapshot.b()).a("photoUrl", imageUrl);
                             }
@@ -329,7 +328,7 @@ public class ProfileActivity extends i_2 {
                         });
                     }));
                 };
-                q.a(uploadListener);
+                Preconditions.checkNotNull(uploadListener);
                 uploadTask.d_4.a(null, null, uploadListener);
             }
         }
