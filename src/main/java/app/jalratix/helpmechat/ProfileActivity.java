@@ -207,7 +207,7 @@ public class ProfileActivity extends i_2 {
         Intent intent;
         // Before API 23, storage permission is granted at install time, so the picker opens
         // directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
