@@ -2,7 +2,7 @@ package d.c.d.z;
 
 import android.net.Uri;
 
-import d.c.d.d_2;
+import com.google.firebase.FirebaseApp;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -11,15 +11,15 @@ import java.util.concurrent.ConcurrentHashMap;
 // memory in d, by their gs:// Uri.
 public class c_2 {
     public static final Map<String, byte[]> d = new ConcurrentHashMap<>();
-    public final d_2 b;
+    public final FirebaseApp b;
     public final String c;
 
-    private c_2(d_2 app, String bucket) {
+    private c_2(FirebaseApp app, String bucket) {
         b = app;
         c = bucket;
     }
 
-    public static c_2 a(d_2 app, Uri bucketUri) {
+    public static c_2 a(FirebaseApp app, Uri bucketUri) {
         return new c_2(app, bucketUri == null ? null : bucketUri.getAuthority());
     }
 

@@ -17,7 +17,7 @@ public class i0 extends b0 {
 
     @Override
     void run() {
-        try (InputStream in = reference.c.b.b.getContentResolver().openInputStream(file)) {
+        try (InputStream in = reference.c.b.getApplicationContext().getContentResolver().openInputStream(file)) {
             c_2.d.put(reference.b.toString(), in.readAllBytes());
             source.setResult(reference);
         } catch (IOException e) {

@@ -28,10 +28,10 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 
 import d.c.b.c.x.u;
-import d.c.d.d_2;
 import d.c.d.r.b0;
 import d.c.d.r.c_2;
 import d.c.d.r.j_2;
@@ -119,18 +119,16 @@ public class ProfileActivity extends i_2 {
 
             auth = FirebaseAuth.getInstance();
 
-            d_2 app = d_2.f();
+            FirebaseApp app = FirebaseApp.getInstance();
             Preconditions.checkArgument(app != null, "You must call FirebaseApp.initialize() first.");
             Preconditions.checkArgument(app != null, "Null is not a valid value for the FirebaseApp.");
-            app.a();
-            String bucketName = app.c.f;
+            String bucketName = app.getOptions().getStorageBucket();
             d.c.d.z.c_2 firebaseStorage;
             if (bucketName == null) {
                 firebaseStorage = d.c.d.z.c_2.a(app, (Uri) null);
             } else {
                 try {
-                    app.a();
-                    firebaseStorage = d.c.d.z.c_2.a(app, u.a(app, "gs://" + app.c.f));
+                    firebaseStorage = d.c.d.z.c_2.a(app, u.a(app, "gs://" + app.getOptions().getStorageBucket()));
                 } catch (UnsupportedEncodingException e) {
                     Log.e("FirebaseStorage", "Unable to parse bucket:".concat(String.valueOf(bucketName)), e);
                     throw new IllegalArgumentException("The storage Uri could not be parsed.");
@@ -273,7 +271,7 @@ public class ProfileActivity extends i_2 {
                 Uri childUri = storageRef.b.buildUpon().appendEncodedPath(u.h(normalizedPath)).build();
                 d.c.d.z.j_2 ref = new d.c.d.z.j_2(childUri, storageRef.c);
 
-                // delete the image that was uploaded before (an edit does it once the new one is saved)
+                // delete the image that was uploaded before
                 String previousUrl = imageUrl;
                 oldImagePath = previousUrl;
                 if (previousUrl != null && !isUpdatingPicture) {

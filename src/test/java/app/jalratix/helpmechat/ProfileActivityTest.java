@@ -14,7 +14,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.provider.FirebaseInitProvider;
 
 import d.c.d.l.h0.b0;
 import d.c.d.r.c_2;
@@ -55,6 +57,8 @@ public class ProfileActivityTest {
         orders.d.put("o2", doc("uid", "uid1"));
         orders.d.put("o3", doc("uid", "uid2"));
         store.clear();
+        FirebaseApp.clearInstancesForTest();  // a new app for this test's Application, set up as at app start
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
         FirebaseAuth.getInstance().f = new b0("uid1", "ann@example.com");
     }
 

@@ -2,13 +2,13 @@ package d.c.b.c.x;
 
 import android.net.Uri;
 
-import d.c.d.d_2;
+import com.google.firebase.FirebaseApp;
 
 import java.io.UnsupportedEncodingException;
 
 // Stand-in for the storage path helpers.
 public final class u {
-    public static Uri a(d_2 app, String url) throws UnsupportedEncodingException {
+    public static Uri a(FirebaseApp app, String url) throws UnsupportedEncodingException {
         Uri uri = Uri.parse(url);
         return new Uri.Builder().scheme(uri.getScheme()).authority(uri.getAuthority()).encodedPath(h(e(uri.getPath()))).build();
     }
