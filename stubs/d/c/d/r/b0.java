@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-// Stand-in for a Firestore query: the documents of a collection whose fields equal the filters, up to a limit.
+// Stand-in for a Firestore query: a collection's documents, by equal fields, up to a limit.
 public class b0 {
     c_2 collection;
     private final Map<String, Object> filters;

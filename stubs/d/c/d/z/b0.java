@@ -27,7 +27,6 @@ public abstract class b0 {
     abstract void run();
 
     public class a {
-        // The listener is called with the task on the executor, or on the main thread without one.
         public void a(Activity activity, Executor executor, OnCompleteListener listener) {
             source.getTask().addOnCompleteListener(executor == null ? TaskExecutors.MAIN_THREAD : executor, listener);
         }

@@ -7,8 +7,7 @@ import com.google.firebase.FirebaseApp;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-// Stand-in for Firebase Storage: a bucket c of the app; the objects of every bucket are kept in
-// memory in d, by their gs:// Uri.
+// Stand-in for Firebase Storage: bucket c of app b; all objects are kept in d by gs:// Uri.
 public class c_2 {
     public static final Map<String, byte[]> d = new ConcurrentHashMap<>();
     public final FirebaseApp b;

@@ -57,7 +57,7 @@ public class ProfileActivityTest {
         orders.d.put("o2", doc("uid", "uid1"));
         orders.d.put("o3", doc("uid", "uid2"));
         store.clear();
-        FirebaseApp.clearInstancesForTest();  // a new app for this test's Application, set up as at app start
+        FirebaseApp.clearInstancesForTest();  // a new app for this test's Application
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
         FirebaseAuth.getInstance().f = new b0("uid1", "ann@example.com");
     }
