@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import chat.data.model.User;
 
@@ -46,7 +46,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.UUID;
 
-public class ProfileActivity extends i_2 {
+public class ProfileActivity extends AppCompatActivity {
 
     public FirebaseAuth auth;
     public Button logoutButton;

@@ -1,7 +1,7 @@
 package app.jalratix.helpmechat;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 // The screen that logout opens.
-public class WelcomeActivity extends i_2 {
+public class WelcomeActivity extends AppCompatActivity {
 }
