@@ -125,7 +125,7 @@ public class ProfileActivity extends AppCompatActivity {
             String bucketName = app.getOptions().getStorageBucket();
             d.c.d.z.c_2 firebaseStorage;
             if (bucketName == null) {
-                firebaseStorage = d.c.d.z.c_2.a(app, (Uri) null);
+                firebaseStorage = d.c.d.z.c_2.a(app, null);
             } else {
                 try {
                     firebaseStorage = d.c.d.z.c_2.a(app, u.a(app, "gs://" + app.getOptions().getStorageBucket()));
@@ -143,9 +143,9 @@ public class ProfileActivity extends AppCompatActivity {
             // Root reference of the bucket. Upload paths under images/ are built from it.
             storageRef = storage.a(new Uri.Builder().scheme("gs").authority(storage.c).path("/").build());
             userQuery = usersRef.a("id", ((d.c.d.l.h0.b0) auth.f).c.b).a(1L);
-            userQuery.a().addOnCompleteListener(snapshot -> {
+            userQuery.a().addOnCompleteListener(task -> {
                 // The signed-in user must have a record in users, or get(0) throws.
-                userSnapshot = snapshot.getResult().b().get(0);
+                userSnapshot = task.getResult().b().get(0);
                 user = userSnapshot.a(User.class);
                 usernameView.setText(user.username);
                 emailView.setText(((d.c.d.l.h0.b0) auth.f).c.f);
