@@ -1,8 +1,8 @@
 package d.c.d.r;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,9 +31,7 @@ public class b0 {
     }
 
     public Task<d0> a() {
-        TaskCompletionSource<d0> source = new TaskCompletionSource<>();
-        source.setResult(result());
-        return source.getTask();
+        return Tasks.forResult(result());
     }
 
     // The listener is called with the current result, then again after each write to the collection.

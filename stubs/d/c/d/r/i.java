@@ -1,7 +1,7 @@
 package d.c.d.r;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -18,17 +18,12 @@ public class i {
 
     // Updates one field of the document; a missing document fails the task.
     public Task<Void> a(String field, Object value) {
-        TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         Map<String, Object> document = collection.d.get(id);
-        if (document == null) {
-            source.setException(new IllegalStateException("No document to update: " + id));
-            return source.getTask();
-        }
+        if (document == null) return Tasks.forException(new IllegalStateException("No document to update: " + id));
         Map<String, Object> updated = new LinkedHashMap<>(document);  // earlier results keep the old map
         updated.put(field, value);
         collection.d.put(id, updated);
         for (Runnable listener : collection.listeners) listener.run();
-        source.setResult(null);
-        return source.getTask();
+        return Tasks.forResult(null);
     }
 }
